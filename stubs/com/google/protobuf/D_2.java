@@ -1,0 +1,7 @@
+// Stand-in for the protobuf lite runtime's repeated field list.
+package com.google.protobuf;
+
+import java.util.ArrayList;
+
+public class D_2<E> extends ArrayList<E> {
+}
