@@ -1,0 +1,5 @@
+package accessibilitybridge
+
+import io.flutter.view.AccessibilityBridge
+
+class BridgeHolder(@JvmField val bridge: AccessibilityBridge)

@@ -1,0 +1,7 @@
+package accessibilitychannel
+
+import accessibilitybridge.BridgeHolder
+
+class AccessibilityChannel {
+	@JvmField var handler: BridgeHolder? = null
+}

@@ -1,0 +1,7 @@
+package analytics
+
+import android.os.Bundle
+
+interface AnalyticsEventLogger {
+	fun logEvent(bundle: Bundle)
+}

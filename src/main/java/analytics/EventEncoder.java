@@ -1,0 +1,5 @@
+package analytics;
+
+public interface EventEncoder {
+    void onEvent(AnalyticsEvent event);
+}

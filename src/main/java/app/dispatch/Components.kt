@@ -1,0 +1,5 @@
+package app.dispatch
+
+class ComponentEntry(@JvmField val value: Any?)
+
+class ComponentKey

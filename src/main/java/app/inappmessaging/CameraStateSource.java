@@ -1,0 +1,6 @@
+package app.inappmessaging;
+
+import cameracore.ObservableState;
+
+public final class CameraStateSource implements ObservableState {
+}

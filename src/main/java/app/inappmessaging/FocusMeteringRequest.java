@@ -1,0 +1,4 @@
+package app.inappmessaging;
+
+public final class FocusMeteringRequest {
+}

@@ -1,0 +1,11 @@
+package app.inappmessaging;
+
+import gl.InputFormat;
+
+public final class RenderSettings {
+    public final InputFormat inputFormat;
+
+    public RenderSettings(InputFormat inputFormat) {
+        this.inputFormat = inputFormat;
+    }
+}

@@ -1,0 +1,12 @@
+package appinfo;
+
+/** The app's identifiers used when it talks to the backend. */
+public final class AppOptions {
+    public final String applicationId;
+    public final String projectNumber;
+
+    public AppOptions(String applicationId, String projectNumber) {
+        this.applicationId = applicationId;
+        this.projectNumber = projectNumber;
+    }
+}

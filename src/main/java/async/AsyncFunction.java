@@ -1,0 +1,7 @@
+package async;
+
+import concurrent.ResultFuture;
+
+public interface AsyncFunction {
+    ResultFuture apply(Object input);
+}

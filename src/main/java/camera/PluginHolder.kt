@@ -1,0 +1,3 @@
+package camera
+
+class PluginHolder(@JvmField val plugin: Any?)

@@ -1,0 +1,5 @@
+package cameracore;
+
+public interface StateListener {
+    void dispatch(ObservableState state);
+}

@@ -1,0 +1,7 @@
+package camerafactory
+
+// The device's camera maker: told which camera ids are present, reports those it can open.
+interface CameraFactory {
+	fun onCameraIdsUpdated(ids: List<String>)
+	fun getAvailableCameraIds(): Set<String>
+}

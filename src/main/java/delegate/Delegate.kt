@@ -1,0 +1,3 @@
+package delegate
+
+interface Delegate

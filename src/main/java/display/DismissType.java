@@ -1,0 +1,5 @@
+package display;
+
+public enum DismissType {
+    AUTO, CLICK, SWIPE, UNKNOWN
+}

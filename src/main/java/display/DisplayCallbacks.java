@@ -1,0 +1,5 @@
+package display;
+
+/** Callbacks the caller hands in with a message to display. */
+public interface DisplayCallbacks {
+}

@@ -1,0 +1,5 @@
+package featurecombo
+
+import camerafeature.CameraFeature
+
+class FeatureCombination(val features: Set<CameraFeature>)

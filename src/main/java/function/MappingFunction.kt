@@ -1,0 +1,5 @@
+package function
+
+fun interface MappingFunction {
+	fun apply(o: Any?): Any?
+}

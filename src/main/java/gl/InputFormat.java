@@ -1,0 +1,5 @@
+package gl;
+
+public enum InputFormat {
+    DEFAULT, YUV
+}

@@ -1,0 +1,6 @@
+package observers;
+
+import cameracore.ObservableState;
+
+public final class ObservedState implements ObservableState {
+}

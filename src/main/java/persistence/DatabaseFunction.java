@@ -1,0 +1,5 @@
+package persistence;
+
+public interface DatabaseFunction {
+    Object transform(Object input);
+}

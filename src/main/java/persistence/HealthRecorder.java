@@ -1,0 +1,7 @@
+package persistence;
+
+import metrics.DropReason;
+
+public interface HealthRecorder {
+    void recordDroppedEvent(long count, DropReason reason, String logSource);
+}

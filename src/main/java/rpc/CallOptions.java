@@ -1,0 +1,34 @@
+package rpc;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import options.CallOptionsBuilder;
+
+/** Settings of a call: its deadline, the executor of its callbacks and custom options. */
+public final class CallOptions {
+    public final Deadline deadline;
+    public final Executor executor;
+    public final Map<Object, Object> customOptions;
+
+    public CallOptions(CallOptionsBuilder builder) {
+        deadline = builder.deadline;
+        executor = builder.executor;
+        customOptions = new HashMap<>(builder.customOptions);
+    }
+
+    public static CallOptionsBuilder toBuilder(CallOptions options) {
+        CallOptionsBuilder builder = new CallOptionsBuilder();
+        builder.deadline = options.deadline;
+        builder.executor = options.executor;
+        builder.customOptions.putAll(options.customOptions);
+        return builder;
+    }
+
+    public CallOptions withOption(Object key, Object value) {
+        CallOptionsBuilder builder = toBuilder(this);
+        builder.customOptions.put(key, value);
+        return new CallOptions(builder);
+    }
+}

@@ -1,0 +1,6 @@
+package rpc;
+
+/** A source of nanosecond time for deadlines. */
+public interface Ticker {
+    long nanoTime();
+}

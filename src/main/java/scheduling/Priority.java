@@ -1,0 +1,5 @@
+package scheduling;
+
+public enum Priority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

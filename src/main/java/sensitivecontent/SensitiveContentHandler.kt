@@ -1,0 +1,6 @@
+package sensitivecontent
+
+interface SensitiveContentHandler {
+	fun getContentSensitivity(): Int
+	fun setContentSensitivity(code: Int)
+}

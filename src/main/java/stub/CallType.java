@@ -1,0 +1,5 @@
+package stub;
+
+public enum CallType {
+    BLOCKING
+}

@@ -1,0 +1,5 @@
+package support;
+
+public interface Consumer {
+    void accept(Object value) throws Exception;
+}

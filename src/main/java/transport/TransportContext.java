@@ -1,0 +1,17 @@
+package transport;
+
+import scheduling.Priority;
+
+public final class TransportContext {
+    public final String backendName;
+    public final Priority priority;
+
+    public TransportContext(String backendName, Priority priority) {
+        this.backendName = backendName;
+        this.priority = priority;
+    }
+
+    public TransportContext withPriority(Priority priority) {
+        return new TransportContext(backendName, priority);
+    }
+}

@@ -1,0 +1,11 @@
+package versions;
+
+public class LibraryVersion {
+    public final String libraryName;
+    public final String version;
+
+    public LibraryVersion(String libraryName, String version) {
+        this.libraryName = libraryName;
+        this.version = version;
+    }
+}
