@@ -2,7 +2,7 @@ package activityresult
 
 import android.content.Intent
 
-class ActivityResult(@JvmField val resultCode: Int, @JvmField val data: Intent?)
+class ActivityResult(val resultCode: Int, val data: Intent?)
 
 interface ActivityResultCallback {
 	fun onActivityResult(o: Any?)

@@ -1,6 +1,5 @@
 package appinfo;
 
-/** The app's identifiers used when it talks to the backend. */
 public final class AppOptions {
     public final String applicationId;
     public final String projectNumber;

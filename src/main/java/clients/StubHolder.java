@@ -1,9 +1,7 @@
 package clients;
 
-import rpc.CallOptions;
-import rpc.Channel;
+import rpc.*;
 
-/** The channel a stub calls on and the options of its calls. */
 public class StubHolder {
     public final Channel channel;
     public final CallOptions callOptions;

@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import appinfo.AppInstance;
 import security.SecurityInitializer;
 
-/** What a fetch from the serving backend needs: the app, its context and the client stub. */
 public class ApiClient {
     public final Supplier<GrpcClient> stubProvider;
     public final AppInstance firebaseApp;

@@ -33,7 +33,7 @@ class MultiModelLoaderFactory {
 	}
 }
 
-// Kind 0: file:///android_asset/ uris to asset fetchers; the resource form: resource ids through android.resource:// uris.
+// Kind 0: asset uris to asset fetchers; the resource form: resource ids through android.resource:// uris.
 class AssetResourceLoader : ModelLoader {
 	private val kind: Int
 	private val source: Any
@@ -43,7 +43,7 @@ class AssetResourceLoader : ModelLoader {
 	constructor(resources: Resources, uriLoader: ModelLoader) { kind = 1; source = resources; next = uriLoader }
 
 	override fun buildFetcher(model: Any): DataFetcher<*> {
-		if (kind == 0) return (next as AssetFetcherFactory).buildAssetFetcher(source as AssetManager, model.toString().substring(22))
+		if (kind == 0) return (next as AssetFetcherFactory).buildAssetFetcher(source as AssetManager, model.toString().removePrefix("file:///android_asset/"))
 		val res = source as Resources
 		val id = model as Int
 		val uri = Uri.parse("android.resource://" + res.getResourcePackageName(id) + "/" + res.getResourceTypeName(id) + "/" + res.getResourceEntryName(id))

@@ -1,13 +1,9 @@
 package preconditions;
 
 public final class Checks {
-    private Checks() {
-    }
-
-    public static <T> T checkNotNull(T reference, String name) {
+    public static void checkNotNull(Object reference, String name) {
         if (reference == null) {
             throw new NullPointerException(name);
         }
-        return reference;
     }
 }

@@ -1,11 +1,5 @@
 package proto;
 
-import rpc.MethodDescriptor;
-
-/** Methods of the serving service; each descriptor is made on first use. */
 public final class ServingGrpc {
-    public static volatile MethodDescriptor fetchCampaignsMethod;
-
-    private ServingGrpc() {
-    }
+    public static volatile rpc.MethodDescriptor fetchCampaignsMethod;
 }

@@ -1,21 +1,18 @@
 package rpc;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 import options.CallOptionsBuilder;
 
-/** Settings of a call: its deadline, the executor of its callbacks and custom options. */
 public final class CallOptions {
     public final Deadline deadline;
     public final Executor executor;
-    public final Map<Object, Object> customOptions;
+    public final java.util.HashMap<Object, Object> customOptions;
 
     public CallOptions(CallOptionsBuilder builder) {
         deadline = builder.deadline;
         executor = builder.executor;
-        customOptions = new HashMap<>(builder.customOptions);
+        customOptions = builder.customOptions;
     }
 
     public static CallOptionsBuilder toBuilder(CallOptions options) {

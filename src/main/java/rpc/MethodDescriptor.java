@@ -3,16 +3,12 @@ package rpc;
 import marshal.MessageMarshaller;
 
 public final class MethodDescriptor {
-    public final MethodType type;
-    public final String fullMethodName;
     public final MessageMarshaller requestMarshaller;
     public final MessageMarshaller responseMarshaller;
 
-    public MethodDescriptor(MethodType type, String fullMethodName, MessageMarshaller requestMarshaller, MessageMarshaller responseMarshaller) {
-        this.type = type;
-        this.fullMethodName = fullMethodName;
-        this.requestMarshaller = requestMarshaller;
-        this.responseMarshaller = responseMarshaller;
+    public MethodDescriptor(MethodType type, String name, MessageMarshaller request, MessageMarshaller response) {
+        requestMarshaller = request;
+        responseMarshaller = response;
     }
 
     public static String fullMethodName(String service, String method) {

@@ -1,6 +1,5 @@
 package rpc;
 
-/** A source of nanosecond time for deadlines. */
 public interface Ticker {
     long nanoTime();
 }

@@ -1,26 +1,14 @@
 package security;
 
-import android.content.Context;
-
-import java.security.NoSuchAlgorithmException;
-
-import javax.net.ssl.SSLContext;
-
-import preconditions.Checks;
 import services.RepairableServicesException;
 import services.ServicesNotAvailableException;
 
 public final class ProviderSetup {
-    private ProviderSetup() {
-    }
-
-    /** Makes sure a TLS provider is there before the app talks to the backend. */
-    public static void install(Context context) throws RepairableServicesException, ServicesNotAvailableException {
-        Checks.checkNotNull(context, "Context must not be null");
+    public static void install(android.content.Context context) throws RepairableServicesException, ServicesNotAvailableException {
         try {
-            SSLContext.getInstance("TLS");
-        } catch (NoSuchAlgorithmException e) {
-            throw new ServicesNotAvailableException(e.getMessage());
+            javax.net.ssl.SSLContext.getInstance("TLS");
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new ServicesNotAvailableException(e);
         }
     }
 }

@@ -1,12 +1,9 @@
 package security;
 
-import android.content.Context;
-
-/** Holds the context that the security provider is installed with. */
 public class SecurityInitializer {
-    public final Context context;
+    public final android.content.Context context;
 
-    public SecurityInitializer(Context context) {
+    public SecurityInitializer(android.content.Context context) {
         this.context = context;
     }
 }

@@ -1,8 +1,7 @@
 package services;
 
-/** The security services are not available on this device. */
 public class ServicesNotAvailableException extends Exception {
-    public ServicesNotAvailableException(String message) {
-        super(message);
+    public ServicesNotAvailableException(Throwable cause) {
+        super(cause);
     }
 }

@@ -1,5 +1,5 @@
 package app.dispatch
 
-class ComponentEntry(@JvmField val value: Any?)
+class ComponentEntry(val value: Any?)
 
 class ComponentKey

@@ -42,9 +42,7 @@ class LoaderJobsTest {
 	@Test fun resultGoesToLauncher() {
 		val got = ArrayList<Any?>()
 		val fm = FragmentManager()
-		fm.fragmentStore.active["f"] = object : Fragment {
-			override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { got.addAll(listOf(requestCode, resultCode, data)) }
-		}
+		fm.fragmentStore.active["f"] = Fragment { r, c, d -> got.addAll(listOf(r, c, d)) }
 		fm.launchedFragments += listOf(LaunchedFragmentInfo("f", 7), LaunchedFragmentInfo("gone", 8))
 		val data = Intent()
 		val cb = TaggedDispatcher(fm, 0)

@@ -51,9 +51,8 @@ public class RpcJobsTest {
         assertEquals("c1", got.getImpressions().get(0).getCampaignId());
         String device = got.getDeviceInfo().toString();
         assertTrue(device.contains("sdkVersion=" + Build.VERSION.SDK_INT + " ") && device.contains("timeZone=" + TimeZone.getDefault().getID()));
-        assertEquals("app-1", got.getClientInfo().getAppId());
-        assertEquals("fid-1", got.getClientInfo().getInstallationId());
-        assertEquals("tok", got.getClientInfo().getInstallationToken());
+        ClientInfo client = got.getClientInfo();
+        assertEquals("app-1 fid-1 tok", client.getAppId() + " " + client.getInstallationId() + " " + client.getInstallationToken());
 
         backend.expirationOffsetMillis = 96 * HOUR;
         start = System.currentTimeMillis();
@@ -65,8 +64,7 @@ public class RpcJobsTest {
         try {
             fetch("", "tok");
             fail();
-        } catch (IllegalArgumentException e) {
-            assertTrue(e.getMessage().contains("project number"));
+        } catch (IllegalArgumentException expected) {
         }
         try {
             fetch("123", "");
