@@ -1,5 +1,3 @@
 package app.dispatch
 
-class ComponentEntry(val value: Any?)
-
-class ComponentKey
+class ComponentEntry(val key: Any?, val value: Any?)

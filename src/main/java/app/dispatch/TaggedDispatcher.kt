@@ -167,7 +167,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 	constructor(o: Any?, i1: Int) { this.kind = i1; this.target = o }
 	constructor(bundle: Bundle?) { this.kind = 2; if (bundle == null) { throw NullPointerException("data") }; this.target = Bundle(bundle) }
 	constructor(z: Boolean) { this.kind = 7; this.target = AtomicBoolean(z) }
-	constructor(set: Set<*>) { this.kind = 0; this.target = HashMap<Any?, Any?>(); for (entry in set as Set<ComponentEntry>) { val map = this.target as HashMap<Any?, Any?>; map.put(ComponentKey::class.java, entry.value) } }
+	constructor(set: Set<*>) { this.kind = 0; this.target = HashMap<Any?, Any?>(); for (entry in set as Set<ComponentEntry>) { val map = this.target as HashMap<Any?, Any?>; map.put(entry.key, entry.value) } }
 
 	companion object {
 		@JvmStatic
@@ -280,6 +280,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                         for (toUndoAdd in added) {
                             access.removeCamera(toUndoAdd.getId())
                         }
+                        access.currentCameras = previous
                     }
                 }
             }
@@ -539,6 +540,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 								else -> throw IllegalArgumentException(Y_2.h("contentSensitivityIndex ", mode, " not known to the SensitiveContentChannel."))
 							}
 							target.setContentSensitivity(code)
+							(result as ChannelResult).success(null)
 						} catch (err: IllegalStateException) {
 							(result as ChannelResult).error(null, "error", err.message)
 						} catch (err: IllegalArgumentException) {

@@ -50,6 +50,8 @@ class CameraJobsTest {
 	@Test fun failingListenerRollsBack() {
 		presence(false).run { onNewData(cams("0")); p.dependentListeners.add { error("") }; onNewData(cams("1")) }
 		assertEquals(listOf(cams("0"), setOf("0"), listOf("0"), 1), listOf(p.currentCameras, p.cameraIds, updates.last(), changes.size))
+		presence(false).run { onNewData(cams("0")); p.observers.add { _, _ -> error("") }; onNewData(cams("1")) }
+		assertEquals(cams("0"), p.currentCameras)
 	}
 
 	@Test fun failingFactoryOrErrorRefreshes() {

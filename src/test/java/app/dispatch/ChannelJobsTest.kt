@@ -43,6 +43,10 @@ class ChannelJobsTest {
 		assertNull(call("flutter/mousecursor", "a"))
 	}
 
+	@Test fun componentsKeptByKey() {
+		assertEquals(mapOf("a" to 1, "b" to 2), TaggedDispatcher(setOf(ComponentEntry("a", 1), ComponentEntry("b", 2))).target)
+	}
+
 	@Test fun platformViews() {
 		val views = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlatformViewsHandler::class.java)) { _, m, a ->
 			when (m.name) {
@@ -79,7 +83,7 @@ class ChannelJobsTest {
 		}), 19))
 		fun s(m: String, a: Any? = null) = call("s", "SensitiveContent.$m", a)
 		assertEquals(listOf(3), s("getContentSensitivity"))
-		s("setContentSensitivity", 2)
+		assertEquals(listOf(null), s("setContentSensitivity", 2))
 		assertEquals(2, level)
 		assertEquals(listOf(true), s("isSupported"))
 		assertEquals("error", s("setContentSensitivity", 7)!![1])
