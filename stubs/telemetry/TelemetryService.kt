@@ -2,16 +2,16 @@
 package telemetry
 
 import android.os.Parcel
-import com.google.android.gms.common.internal.v_2
+import com.google.android.gms.common.internal.TelemetryData
 
 class TelemetryService {
-	val received = ArrayList<v_2>()
+	val received = ArrayList<TelemetryData>()
 
 	fun zaa(): Parcel = Parcel.obtain()
 
 	fun zad(code: Int, parcel: Parcel) {
 		parcel.setDataPosition(0)
-		if (code == 1 && parcel.readInt() != 0) received.add(v_2.CREATOR.createFromParcel(parcel))
+		if (code == 1 && parcel.readInt() != 0) received.add(TelemetryData.CREATOR.createFromParcel(parcel))
 		parcel.recycle()
 	}
 }

@@ -1,6 +1,7 @@
 package remoteapi
 
 import android.os.Binder
+import android.os.IInterface
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -28,7 +29,9 @@ class ApiRequest(@JvmField val method: String, @JvmField val argument: String?) 
 }
 
 /** The binder through which the service answers: a status of 0 completes the source with the result, any other fails it. */
-class ResultCallback(private val source: TaskCompletionSource<*>, @JvmField val kind: Int) : Binder() {
+class ResultCallback(private val source: TaskCompletionSource<*>, @JvmField val kind: Int) : Binder(), IInterface {
+	override fun asBinder(): Binder = this
+
 	fun onResult(status: Int, result: String?) {
 		@Suppress("UNCHECKED_CAST")
 		val target = source as TaskCompletionSource<Any?>

@@ -132,8 +132,8 @@ import com.bumptech.glide.load.data.a_2
 import com.bumptech.glide.load.data.j_2
 
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.J_2
-import com.google.android.gms.common.internal.v_2
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -675,7 +675,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				val gmsClient = client as TelemetryClient
 				val source = completion as TaskCompletionSource<Void?>
 				val service = gmsClient.getService() as TelemetryService
-				val data = target as v_2
+				val data = target as TelemetryData
 				val parcel: Parcel = service.zaa()
 				zac.zac(parcel, data)
 				service.zad(1, parcel)
@@ -699,7 +699,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 		val call = target as RecaptchaCall
 		if (!task.isSuccessful) {
 			val exception = task.exception
-			J_2.g(exception)
+			Preconditions.checkNotNull(exception)
 			Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception?.message + "\n\n Failing open with a fake token.")
 			return call.withToken("NO_RECAPTCHA")
 		}

@@ -3,7 +3,7 @@ package app.dispatch
 import analyticsconnector.AnalyticsConnector
 import android.graphics.Color
 import android.os.Bundle
-import com.google.android.gms.common.internal.v_2
+import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.assertArrayEquals
@@ -79,8 +79,8 @@ class NotificationAndRemoteJobsTest {
 	fun remoteCallsReachTheServicesAndCompleteTheSource() {
 		val telemetry = TelemetryService()
 		val sent = TaskCompletionSource<Void?>()
-		TaggedDispatcher(v_2(7, "latency"), 26).accept(TelemetryClient(telemetry), sent)
-		assertEquals("latency", telemetry.received.single().b)
+		TaggedDispatcher(TelemetryData(7, null), 26).accept(TelemetryClient(telemetry), sent)
+		assertEquals(7, telemetry.received.single().zaa())
 		assertTrue(sent.task.isSuccessful)
 
 		val service = ApiService()
