@@ -1,12 +1,10 @@
 package stub;
 
 import java.util.concurrent.CompletionException;
-import java.util.logging.Logger;
 
 import rpc.ClientCall;
 
 public final class ClientCalls {
-    public static final Logger logger = Logger.getLogger(ClientCalls.class.getName());
     public static final Object callTypeKey = "stub-type";
 
     public static CallFuture startUnaryCall(ClientCall call, Object request) {

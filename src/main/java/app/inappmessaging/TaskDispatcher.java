@@ -20,7 +20,6 @@ import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -32,7 +31,6 @@ import java.util.TimeZone;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Logger;
 
 import adapters.MethodAdapter;
 import analytics.AnalyticsEvent;
@@ -44,7 +42,6 @@ import cameracore.ObservableState;
 import cameracore.StateListener;
 import cameracore.SurfaceHandle;
 import clients.StubHolder;
-import collections.PendingMap;
 import completable.CallableCompletable;
 import components.Component;
 import components.ComponentContainer;
@@ -67,7 +64,6 @@ import futures.CompleterResolver;
 import gl.GlChecks;
 import gl.InputFormat;
 import helpers.Functions;
-import installations.InstallationsClient;
 import internal.ApiClient;
 import internal.CampaignCache;
 import internal.CampaignFetcher;
@@ -83,7 +79,6 @@ import internal.RateLimitState;
 import internal.RateLimiterClient;
 import logging.DisplayLog;
 import marshal.MessageMarshaller;
-import marshal.ProtoMarshallers;
 import metrics.DropReason;
 import model.InAppMessage;
 import observers.ObservedState;
@@ -95,7 +90,6 @@ import options.CallOptionsBuilder;
 import persistence.DatabaseFunction;
 import persistence.EventMetadata;
 import persistence.EventStore;
-import persistence.HealthRecorder;
 import persistence.StoredEvent;
 import platform.PlatformValue;
 import preconditions.Checks;
@@ -114,7 +108,6 @@ import rpc.ClientCall;
 import rpc.Deadline;
 import rpc.MethodDescriptor;
 import rpc.MethodType;
-import rpc.Ticker;
 import scheduling.Priority;
 import security.ProviderSetup;
 import services.RepairableServicesException;
@@ -204,7 +197,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 ImpressionList impressions = (ImpressionList) input;
                 org.slf4j.helpers.i.o("Existing impressions: " + impressions.toString());
                 com.google.protobuf.w_2 builder = ImpressionList.newBuilder();
-                for (Impression impression : (Iterable<Impression>) impressions.getImpressions()) {
+                for (Impression impression : impressions.getImpressions()) {
                     if (!campaignIds.contains(impression.getCampaignId())) {
                         builder.c();
                         ImpressionList.addImpression((ImpressionList) builder.b, impression);
@@ -273,7 +266,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 } catch (ServicesNotAvailableException e) {
                     e.printStackTrace();
                 }
-                GrpcClient grpcClient = (GrpcClient) apiClient.stubProvider.get();
+                GrpcClient grpcClient = apiClient.stubProvider.get();
                 com.google.protobuf.w_2 requestBuilder = FetchRequest.newBuilder();
                 AppInstance firebaseApp = apiClient.firebaseApp;
                 firebaseApp.checkNotDeleted();
@@ -331,10 +324,9 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 // blocking unary call with a 30 second deadline
                 StubHolder stub = grpcClient.stub;
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                Channel channel = (Channel) stub.channel;
-                CallOptions callOptions = (CallOptions) stub.callOptions;
+                Channel channel = stub.channel;
+                CallOptions callOptions = stub.callOptions;
                 if (unit == null) {
-                    Ticker ticker = Deadline.defaultTicker;
                     throw new NullPointerException("units");
                 }
                 // The 30,000 ms budget becomes a 30,000,000,000 ns deadline, measured from when
@@ -356,7 +348,6 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                             String fullName = MethodDescriptor.fullMethodName("google.internal.firebase.inappmessaging.v1.sdkserving.InAppMessagingSdkServing",
                                     "FetchEligibleCampaigns");
                             FetchRequest requestPrototype = FetchRequest.getDefaultInstance();
-                            com.google.protobuf.n_2 registry = ProtoMarshallers.extensionRegistry;
                             MessageMarshaller requestMarshaller = new MessageMarshaller(requestPrototype);
                             FetchResponse responsePrototype = FetchResponse.getDefaultInstance();
                             MessageMarshaller responseMarshaller = new MessageMarshaller(responsePrototype);
@@ -364,7 +355,6 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                         }
                     }
                 }
-                Logger logger = ClientCalls.logger;
                 // The blocking executor runs the call's callbacks on this thread. The loop drains
                 // it until the future is done, so no other thread is needed to finish the call.
                 BlockingExecutor executor = new BlockingExecutor();
@@ -520,12 +510,11 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
             case 24: {
                 Uploader uploader = (Uploader) this.first;
                 Iterable<Long> eventIds = (Iterable<Long>) this.second;
-                EventStore eventStore = (EventStore) uploader.eventStore;
+                EventStore eventStore = uploader.eventStore;
                 eventStore.getClass();
-                Iterable<Long> ids = eventIds;
                 // No statement is run for an empty id collection. Otherwise the ids are joined
                 // into the DELETE text itself.
-                if (ids.iterator().hasNext()) {
+                if (eventIds.iterator().hasNext()) {
                     String query = "DELETE FROM events WHERE _id in ";
                     query += EventStore.toIdList(eventIds);
                     SQLiteDatabase db = eventStore.getDatabase();
@@ -541,7 +530,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 Iterator entryIterator = entries.iterator();
                 while (entryIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) entryIterator.next();
-                    ((EventStore) ((HealthRecorder) uploader.healthRecorder)).recordDroppedEvent((long) (Integer) entry.getValue(), DropReason.INVALID_PAYLOD, (String) entry.getKey());
+                    ((EventStore) uploader.healthRecorder).recordDroppedEvent((long) (Integer) entry.getValue(), DropReason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
             }
@@ -620,7 +609,6 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                         break;
                     }
                     case 4: {
-                        int sdkInt = Build.VERSION.SDK_INT;
                         // Form factors are checked in a fixed order: tv, then watch, then auto,
                         // then embedded. A device reporting more than one feature gets the first
                         // match.
@@ -630,7 +618,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                             result = "watch";
                         } else if (ctx.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
                             result = "auto";
-                        } else if (sdkInt >= 26 && ctx.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ctx.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             result = "embedded";
                         }
 
@@ -686,7 +674,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 // Test messages are not reported through the installations id. The registered
                 // impression listeners are still checked.
                 if (!message.campaignMetadata.isTestMessage) {
-                    Task idTask = ((InstallationsClient) metricsLogger.installations).getId();
+                    Task idTask = metricsLogger.installations.getId();
                     idTask.addOnSuccessListener(metricsLogger.executor, new MetricsSuccessListener(metricsLogger, message, inAppMessagingDisplayCallbacks, 3));
                 }
                 Iterator listeners = metricsLogger.listenerRegistry.impressionListeners.values().iterator();
@@ -705,7 +693,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 // For non-test messages, the dismiss is reported twice: through the id-based
                 // listener and through the fiam_dismiss event.
                 if (!message.campaignMetadata.isTestMessage) {
-                    Task idTask = ((InstallationsClient) metricsLogger.installations).getId();
+                    Task idTask = metricsLogger.installations.getId();
                     idTask.addOnSuccessListener(metricsLogger.executor, new MetricsSuccessListener(metricsLogger, message, inAppMessagingDismissCallbacks, 4));
                     metricsLogger.logEvent(message, "fiam_dismiss", false);
                 }
@@ -734,7 +722,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
         // later request with the same key starts fresh. The task is returned as is, so its result
         // or failure passes through unchanged.
         synchronized (deduplicator) {
-            ((PendingMap) deduplicator.pendingRequests).remove(key);
+            deduplicator.pendingRequests.remove(key);
             return task;
         }
     }
@@ -764,7 +752,6 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
             case 9: {
                 GlSurfaceHandler surface = (GlSurfaceHandler) this.first;
                 RenderSettings thread = (RenderSettings) this.second;
-                Map virtualSizes = Collections.EMPTY_MAP;
                 Runnable setupTask = new DeferredRunnable(surface, thread, completer);
                 // Renderer setup must run on the GL thread. Failures are routed to the error
                 // callback instead of this thread.
@@ -774,7 +761,6 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
             case 12: {
                 SurfaceProcessor surface = (SurfaceProcessor) this.first;
                 RenderSettings thread = (RenderSettings) this.second;
-                Map virtualSizes = Collections.EMPTY_MAP;
                 Runnable setupTask = new DeferredRunnable(surface, thread, completer);
                 surface.runOnGlThread(setupTask, new ErrorCallback(4));
                 return "Init GlRenderer";
@@ -792,19 +778,16 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
 
     public TaskDispatcher(GlSurfaceHandler glSurfaceRequestHandler, RenderSettings requestCleanUp) {
         this(9, glSurfaceRequestHandler, requestCleanUp);
-        Map emptyMap = Collections.EMPTY_MAP;
     }
 
     public TaskDispatcher(SurfaceProcessor processor, RenderSettings settings) {
         this(12, processor, settings);
-        Map emptyMap = Collections.EMPTY_MAP;
     }
 
     @Override
     public ResultFuture apply(Object input) {
         SessionOpener opener = (SessionOpener) this.first;
         SurfaceHandle surface = (DeferredSurface) this.second;
-        Void ignored = (Void) input;
         // Prepare runs first, then the surface is acquired, then the session opens. The session is
         // opened with the surface already held.
         opener.prepare();
