@@ -428,21 +428,21 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
             }
             default: {
                 EventStore database = (EventStore) this.first;
-                TransportContext pushBackStrategy = (TransportContext) this.second;
+                TransportContext transportContext = (TransportContext) this.second;
                 SQLiteDatabase db = (SQLiteDatabase) input;
                 // The batch is filled first with events of the requested priority. Other
                 // priorities then fill whatever room is left. For example, with a batch size of 10
                 // and 7 events loaded, at most 3 more come from the next priority, and the loop
                 // stops once remaining reaches 0.
-                ArrayList<StoredEvent> events = database.loadEvents(db, pushBackStrategy, database.config.loadBatchSize);
+                ArrayList<StoredEvent> events = database.loadEvents(db, transportContext, database.config.loadBatchSize);
                 // fill the remaining batch with events of the other priorities
                 for (Priority priority : Priority.values()) {
-                    if (priority != pushBackStrategy.priority) {
+                    if (priority != transportContext.priority) {
                         int remaining = database.config.loadBatchSize - events.size();
                         if (remaining <= 0) {
                             break;
                         }
-                        events.addAll(database.loadEvents(db, pushBackStrategy.withPriority(priority), remaining));
+                        events.addAll(database.loadEvents(db, transportContext.withPriority(priority), remaining));
                     }
                 }
                 HashMap metadataByEvent = new HashMap();
@@ -541,9 +541,9 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
     public void dispatch(ObservableState state) {
         switch (kind) {
             case 1: {
-                CameraStateSource customTaskUtils = (CameraStateSource) this.first;
+                CameraStateSource stateSource = (CameraStateSource) this.first;
                 StateListener listener = (StateListener) this.second;
-                listener.dispatch(customTaskUtils);
+                listener.dispatch(stateSource);
                 return;
             }
             default: {
@@ -576,10 +576,10 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
      * never sees it.
      */
     @Override
-    public void onEvent(AnalyticsEvent elementName) {
-        ((EventEncoder) this.first).onEvent(elementName);
+    public void onEvent(AnalyticsEvent event) {
+        ((EventEncoder) this.first).onEvent(event);
         EventEncoder crashlyticsOriginEventEncoder = (EventEncoder) this.second;
-        crashlyticsOriginEventEncoder.onEvent(elementName);
+        crashlyticsOriginEventEncoder.onEvent(event);
     }
 
     @Override
@@ -636,13 +636,13 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
             }
             default: {
                 String name = (String) this.first;
-                Component componentFactory = (Component) this.second;
+                Component component = (Component) this.second;
                 try {
                     // The trace section is named after the component, so resolving it shows up in
                     // a system trace. Ending it in finally keeps begin and end paired even when
                     // the factory throws.
                     Trace.beginSection(name);
-                    return componentFactory.factory.resolveInfo(componentContainer);
+                    return component.factory.resolveInfo(componentContainer);
                 } finally {
                     Trace.endSection();
                 }
@@ -659,23 +659,23 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
     public void run() {
         switch (kind) {
             case 14: {
-                CampaignCache impressionStore = (CampaignCache) this.first;
+                CampaignCache campaignCache = (CampaignCache) this.first;
                 // Replaces the cached response with the one captured at construction.
-                impressionStore.cachedResponse = (FetchResponse) this.second;
+                campaignCache.cachedResponse = (FetchResponse) this.second;
                 break;
             }
             case 15: {
-                MessageDisplaySession firebaseInAppMessagingDisplay = (MessageDisplaySession) this.first;
-                MessageAction inAppMessagingDisplayCallbacks = (MessageAction) this.second;
+                MessageDisplaySession displaySession = (MessageDisplaySession) this.first;
+                MessageAction action = (MessageAction) this.second;
 
-                MetricsLogger metricsLogger = firebaseInAppMessagingDisplay.metricsLogger;
+                MetricsLogger metricsLogger = displaySession.metricsLogger;
                 metricsLogger.getClass();
-                InAppMessage message = firebaseInAppMessagingDisplay.message;
+                InAppMessage message = displaySession.message;
                 // Test messages are not reported through the installations id. The registered
                 // impression listeners are still checked.
                 if (!message.campaignMetadata.isTestMessage) {
                     Task idTask = metricsLogger.installations.getId();
-                    idTask.addOnSuccessListener(metricsLogger.executor, new MetricsSuccessListener(metricsLogger, message, inAppMessagingDisplayCallbacks, 3));
+                    idTask.addOnSuccessListener(metricsLogger.executor, new MetricsSuccessListener(metricsLogger, message, action, 3));
                 }
                 Iterator listeners = metricsLogger.listenerRegistry.impressionListeners.values().iterator();
                 if (listeners.hasNext()) {
@@ -684,17 +684,17 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 break;
             }
             case 16: {
-                MessageDisplaySession firebaseInAppMessagingDisplay = (MessageDisplaySession) this.first;
-                DismissType inAppMessagingDismissCallbacks = (DismissType) this.second;
+                MessageDisplaySession displaySession = (MessageDisplaySession) this.first;
+                DismissType dismissType = (DismissType) this.second;
 
-                MetricsLogger metricsLogger = firebaseInAppMessagingDisplay.metricsLogger;
+                MetricsLogger metricsLogger = displaySession.metricsLogger;
                 metricsLogger.getClass();
-                InAppMessage message = firebaseInAppMessagingDisplay.message;
+                InAppMessage message = displaySession.message;
                 // For non-test messages, the dismiss is reported twice: through the id-based
                 // listener and through the fiam_dismiss event.
                 if (!message.campaignMetadata.isTestMessage) {
                     Task idTask = metricsLogger.installations.getId();
-                    idTask.addOnSuccessListener(metricsLogger.executor, new MetricsSuccessListener(metricsLogger, message, inAppMessagingDismissCallbacks, 4));
+                    idTask.addOnSuccessListener(metricsLogger.executor, new MetricsSuccessListener(metricsLogger, message, dismissType, 4));
                     metricsLogger.logEvent(message, "fiam_dismiss", false);
                 }
                 Iterator listeners = metricsLogger.listenerRegistry.dismissListeners.values().iterator();
@@ -733,10 +733,10 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
             case 0: {
                 CameraRuntime cameraX = (CameraRuntime) this.first;
                 Context context = (Context) this.second;
-                Executor mCameraExecutor = cameraX.cameraExecutor;
+                Executor cameraExecutor = cameraX.cameraExecutor;
                 // The start time is taken before the init task is queued and is handed to it.
                 long startRealtimeMs = SystemClock.elapsedRealtime();
-                mCameraExecutor.execute(new CameraInitTask(cameraX, context, mCameraExecutor, 1, completer, startRealtimeMs));
+                cameraExecutor.execute(new CameraInitTask(cameraX, context, cameraExecutor, 1, completer, startRealtimeMs));
                 return "CameraX initInternal";
             }
             case 2: {
@@ -751,18 +751,18 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
             }
             case 9: {
                 GlSurfaceHandler surface = (GlSurfaceHandler) this.first;
-                RenderSettings thread = (RenderSettings) this.second;
-                Runnable setupTask = new DeferredRunnable(surface, thread, completer);
+                RenderSettings settings = (RenderSettings) this.second;
+                Runnable setupTask = new DeferredRunnable(surface, settings, completer);
                 // Renderer setup must run on the GL thread. Failures are routed to the error
                 // callback instead of this thread.
                 surface.runOnGlThread(setupTask, new ErrorCallback(4));
                 return "Init GlRenderer";
             }
             case 12: {
-                SurfaceProcessor surface = (SurfaceProcessor) this.first;
-                RenderSettings thread = (RenderSettings) this.second;
-                Runnable setupTask = new DeferredRunnable(surface, thread, completer);
-                surface.runOnGlThread(setupTask, new ErrorCallback(4));
+                SurfaceProcessor processor = (SurfaceProcessor) this.first;
+                RenderSettings settings = (RenderSettings) this.second;
+                Runnable setupTask = new DeferredRunnable(processor, settings, completer);
+                processor.runOnGlThread(setupTask, new ErrorCallback(4));
                 return "Init GlRenderer";
             }
             default: {
@@ -776,8 +776,8 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
         }
     }
 
-    public TaskDispatcher(GlSurfaceHandler glSurfaceRequestHandler, RenderSettings requestCleanUp) {
-        this(9, glSurfaceRequestHandler, requestCleanUp);
+    public TaskDispatcher(GlSurfaceHandler glSurfaceRequestHandler, RenderSettings settings) {
+        this(9, glSurfaceRequestHandler, settings);
     }
 
     public TaskDispatcher(SurfaceProcessor processor, RenderSettings settings) {
