@@ -145,7 +145,6 @@ import io.flutter.view.AccessibilityBridge
 import java.io.InputStream
 import java.nio.ByteBuffer
 import java.util.MissingFormatArgumentException
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -161,21 +160,21 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 
 	constructor(messenger: BinaryMessenger) { this.kind = 15; val handler = TaggedHandler(this); MethodChannel(messenger, "flutter/keyboard", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler) }
 	constructor(source: Delegate) { this.kind = 13; this.target = TaggedHandler(source) }
-	constructor(executor: DartExecutor, i1: Int) { this.kind = i1; when (i1) { 20 -> { val handler = TaggedCallHandler(this, 21); MethodChannel(executor, "flutter/spellcheck", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler) } else -> { val handler = TaggedCallHandler(this, 17); MethodChannel(executor, "flutter/mousecursor", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler) } } }
+	constructor(executor: DartExecutor, kind: Int) { this.kind = kind; when (kind) { 20 -> { val handler = TaggedCallHandler(this, 21); MethodChannel(executor, "flutter/spellcheck", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler) } else -> { val handler = TaggedCallHandler(this, 17); MethodChannel(executor, "flutter/mousecursor", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler) } } }
 	constructor(caller: ApiCaller, request: ApiRequest) { this.kind = 28; this.target = request }
-	constructor(i1: Int) { this.kind = i1; when (i1) { 8 -> {} 12 -> { this.target = D_2(); HashMap<Any?, Any?>() } else -> this.target = ModelCache(500L) } }
-	constructor(o: Any?, i1: Int) { this.kind = i1; this.target = o }
+	constructor(kind: Int) { this.kind = kind; when (kind) { 8 -> {} 12 -> { this.target = D_2(); HashMap<Any?, Any?>() } else -> this.target = ModelCache(500L) } }
+	constructor(target: Any?, kind: Int) { this.kind = kind; this.target = target }
 	constructor(bundle: Bundle?) { this.kind = 2; if (bundle == null) { throw NullPointerException("data") }; this.target = Bundle(bundle) }
-	constructor(z: Boolean) { this.kind = 7; this.target = AtomicBoolean(z) }
+	constructor(value: Boolean) { this.kind = 7; this.target = AtomicBoolean(value) }
 	constructor(set: Set<*>) { this.kind = 0; this.target = HashMap<Any?, Any?>(); for (entry in set as Set<ComponentEntry>) { val map = this.target as HashMap<Any?, Any?>; map.put(entry.key, entry.value) } }
 
 	companion object {
 		@JvmStatic
-		fun stripNotificationPrefix(s: String): String {
-			if (s.startsWith("gcm.n.")) {
-				return s.substring(6)
+		fun stripNotificationPrefix(key: String): String {
+			if (key.startsWith("gcm.n.")) {
+				return key.substring(6)
 			}
-			return s
+			return key
 		}
 		@JvmStatic
 		fun hasNotificationFlag(bundle: Bundle): Boolean {
@@ -202,16 +201,16 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 			else -> UriLoader(this)
 		}
 	}
-	override fun buildAssetFetcher(manager: AssetManager, s: String): DataFetcher<*> = j_2(manager, s, 1)
+	override fun buildAssetFetcher(manager: AssetManager, path: String): DataFetcher<*> = j_2(manager, path, 1)
 	override fun buildUriFetcher(uri: Uri): DataFetcher<*> = a_2(target as ContentResolver, uri, 1)
-	override fun onNewData(o: Any?) {
-        val manifest: List<CameraIdentifier>? = o as List<CameraIdentifier>?
+	override fun onNewData(data: Any?) {
+        val cameras: List<CameraIdentifier>? = data as List<CameraIdentifier>?
         if ((this.target as CameraPresenceProvider).active.get()) {
             val cameraFactory: CameraFactory? = (this.target as CameraPresenceProvider).cameraFactory
             if (cameraFactory != null) {
-                val cameraIds = if (manifest != null) {
+                val cameraIds = if (cameras != null) {
                     val acc = arrayListOf<String>()
-                    for (entry in manifest) {
+                    for (entry in cameras) {
                         val id = entry.getId()
                         acc.add(id)
                     }
@@ -227,42 +226,42 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                     return
                 }
 
-                val iterable: Iterable<String> = cameraFactory.getAvailableCameraIds() as Iterable<String>
-                val collection: List<CameraIdentifier> = iterable.map { CameraIdentifier(arrayListOf(it), null) }
+                val iterable: Iterable<String> = cameraFactory.getAvailableCameraIds()
+                val available: List<CameraIdentifier> = iterable.map { CameraIdentifier(arrayListOf(it), null) }
 
-                val access: CameraPresenceProvider = target as CameraPresenceProvider
-                val previous: List<CameraIdentifier> = (access.currentCameras as Iterable<CameraIdentifier>).toList()
-                if (collection != previous) {
+                val provider: CameraPresenceProvider = target as CameraPresenceProvider
+                val previous: List<CameraIdentifier> = provider.currentCameras.toList()
+                if (available != previous) {
                     val previousSet: Set<CameraIdentifier> = previous.toSet()
-                    val currentSet: Set<CameraIdentifier> = collection.toSet()
+                    val currentSet: Set<CameraIdentifier> = available.toSet()
                     val added: Set<CameraIdentifier> = currentSet - previousSet
                     val removed: Set<CameraIdentifier> = previousSet - currentSet
 
                     // Everything already updated, so it can be rolled back if a later step fails
                     val journal = arrayListOf<Any?>()
-                    val variants = collection.map { it.getId() }
+                    val availableIds = available.map { it.getId() }
 
                     try {
                         for (gone in removed) {
-                            access.removeCamera(gone.getId())
+                            provider.removeCamera(gone.getId())
                         }
-                        access.cameraRepository?.let { repo ->
+                        provider.cameraRepository?.let { repo ->
                             Logger.debug("CameraPresencePrvdr", "Updating CameraRepository...")
-                            repo.onCamerasUpdated(variants)
+                            repo.onCamerasUpdated(availableIds)
                             journal.add(repo); Logger.debug("CameraPresencePrvdr", "CameraRepository updated successfully.")
                         }
-                        if (access.dependentListeners.isNotEmpty()) {
-                            Logger.debug("CameraPresencePrvdr", "Updating ${access.dependentListeners.size} dependent listeners...")
-                            val listeners = access.dependentListeners as CopyOnWriteArrayList<CameraPresenceListener>
+                        if (provider.dependentListeners.isNotEmpty()) {
+                            Logger.debug("CameraPresencePrvdr", "Updating ${provider.dependentListeners.size} dependent listeners...")
+                            val listeners = provider.dependentListeners
                             for (listener in listeners) {
-                                listener.onCamerasUpdated(variants); journal.add(listener)
+                                listener.onCamerasUpdated(availableIds); journal.add(listener)
                             }
                         }
-                        access.currentCameras = collection
+                        provider.currentCameras = available
                         for (appeared in added) {
-                            access.addCamera(appeared.getId())
+                            provider.addCamera(appeared.getId())
                         }
-                        access.notifyChanges(added, removed)
+                        provider.notifyChanges(added, removed)
                     } catch (err: Exception) {
                         Logger.warn("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.", err)
                         val snapshot = previous.map { it.getId() }
@@ -275,36 +274,36 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                             }
                         }
                         for (toUndoRemove in removed) {
-                            access.addCamera(toUndoRemove.getId())
+                            provider.addCamera(toUndoRemove.getId())
                         }
                         for (toUndoAdd in added) {
-                            access.removeCamera(toUndoAdd.getId())
+                            provider.removeCamera(toUndoAdd.getId())
                         }
-                        access.currentCameras = previous
+                        provider.currentCameras = previous
                     }
                 }
             }
         }
 	}
-	override fun apply(o: Any?): ListenableFuture = Futures.immediateFuture((this.target as MappingFunction).apply(o))
+	override fun apply(input: Any?): ListenableFuture = Futures.immediateFuture((this.target as MappingFunction).apply(input))
 	override fun getImageFormat(): Int = (this.target as WrappedImageReader).getImageFormat()
-	override fun onActivityResult(o: Any?) {
-        val src = o as ActivityResult
-        val dispatcher = this.target as FragmentManager
+	override fun onActivityResult(result: Any?) {
+        val activityResult = result as ActivityResult
+        val fragmentManager = this.target as FragmentManager
 
-        val pending: LaunchedFragmentInfo? = dispatcher.launchedFragments.pollFirst() as LaunchedFragmentInfo?
+        val pending: LaunchedFragmentInfo? = fragmentManager.launchedFragments.pollFirst()
         if (pending == null) {
             Log.w("FragmentManager", "No IntentSenders were started for $this")
             return
         }
         val targetId: String = pending.who
         val subRequest: Int = pending.requestCode
-        val carrier: Fragment? = dispatcher.fragmentStore.findFragmentByWho(targetId)
-        if (carrier == null) {
+        val fragment: Fragment? = fragmentManager.fragmentStore.findFragmentByWho(targetId)
+        if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment $targetId")
             return
         }
-        carrier.handleActivityResult(subRequest, src.resultCode, src.data)
+        fragment.handleActivityResult(subRequest, activityResult.resultCode, activityResult.data)
     }
 	override fun acquireNextImage(): ImageProxy? = wrapImage((this.target as WrappedImageReader).acquireNextImage())
 	override fun logEvent(bundle: Bundle) { (this.target as AnalyticsConnector).log("clx", "_ae", bundle) }
@@ -312,11 +311,11 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 		(this.target as Flow).collect(TaggedCollector(collector, 0))
 	}
 	override fun onError(t: Throwable) {
-        val recovery = this.target as CameraPresenceProvider
+        val provider = this.target as CameraPresenceProvider
 
-        if (recovery.active.get()) {
+        if (provider.active.get()) {
             Logger.warn("CameraPresencePrvdr", "Error from source camera presence observable. Triggering refresh.", t)
-            recovery.refresher?.refresh()
+            provider.refresher?.refresh()
         }
     }
 	override fun onMethodCall(call: MethodCall, result: MethodResult) {
@@ -338,7 +337,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 					} else null
 					try {
 						if (usesHybrid) {
-							(controllerState.value as PlatformViewsHandler).createHybridView(PlatformViewCreationRequest(
+							controller.createHybridView(PlatformViewCreationRequest(
 								creationParams.get("id") as Int,
 								creationParams.get("viewType") as String?,
 								0.0, 0.0, 0.0, 0.0,
@@ -354,7 +353,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 						} else {
 							RequestedDisplayMode.TEXTURE_WITH_VIRTUAL_FALLBACK
 						}
-						val textureId: Long = (controllerState.value as PlatformViewsHandler).createTextureView(PlatformViewCreationRequest(
+						val textureId: Long = controller.createTextureView(PlatformViewCreationRequest(
 							creationParams.get("id") as Int,
 							creationParams.get("viewType") as String?,
 							if (creationParams.containsKey("top")) creationParams.get("top") as Double else 0.0,
@@ -403,7 +402,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 						resizeParams.get("height") as Double
 					)
 					try {
-						(controllerState.value as PlatformViewsHandler).resize(resizeRequest, ResizeCallback(callback, 0))
+						controller.resize(resizeRequest, ResizeCallback(callback, 0))
 						return
 					} catch (exception: IllegalStateException) {
 						callback.error(null, "error", Log.getStackTraceString(exception))
@@ -412,7 +411,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				}
 				if (method.equals("clearFocus")) {
 					try {
-						(controllerState.value as PlatformViewsHandler).clearFocus(params as Int)
+						controller.clearFocus(params as Int)
 						callback.success(null)
 						return
 					} catch (exception: IllegalStateException) {
@@ -422,7 +421,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				}
 				if (method.equals("synchronizeToNativeViewHierarchy")) {
 					try {
-						(controllerState.value as PlatformViewsHandler).synchronizeToNativeViewHierarchy(params as Boolean)
+						controller.synchronizeToNativeViewHierarchy(params as Boolean)
 						callback.success(null)
 						return
 					} catch (exception: IllegalStateException) {
@@ -451,7 +450,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 						(touchParams.get(15) as Number).toLong()
 					)
 					try {
-						(controllerState.value as PlatformViewsHandler).touch(touchRequest)
+						controller.touch(touchRequest)
 						callback.success(null)
 						return
 					} catch (exception: IllegalStateException) {
@@ -462,7 +461,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				if (method.equals("setDirection")) {
 					val directionParams: Map<*, *> = params as Map<*, *>
 					try {
-						(controllerState.value as PlatformViewsHandler).setDirection(
+						controller.setDirection(
 							directionParams.get("id") as Int,
 							directionParams.get("direction") as Int
 						)
@@ -476,7 +475,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				if (method.equals("dispose")) {
 					val disposeParams: Map<*, *> = params as Map<*, *>
 					try {
-						(controllerState.value as PlatformViewsHandler).dispose(disposeParams.get("id") as Int)
+						controller.dispose(disposeParams.get("id") as Int)
 						callback.success(null)
 						return
 					} catch (exception: IllegalStateException) {
@@ -487,21 +486,21 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				callback.notImplemented()
 			}
 			18 -> {
-				val byteArrayInterceptor: RestorationChannel = target as RestorationChannel
+				val restorationChannel: RestorationChannel = target as RestorationChannel
 				val method: String = call.method
 				val data: Any? = call.arguments
 				when (method) {
 					"get" -> {
-						byteArrayInterceptor.dataRequested = true
+						restorationChannel.dataRequested = true
 						// Defer the reply until the engine has provided the data
-						if (!byteArrayInterceptor.dataReceived && byteArrayInterceptor.waitForData) {
-							byteArrayInterceptor.pendingResult = result as ChannelResult
+						if (!restorationChannel.dataReceived && restorationChannel.waitForData) {
+							restorationChannel.pendingResult = result as ChannelResult
 						} else {
-							(result as ChannelResult).success(RestorationChannel.packageData(byteArrayInterceptor.data as ByteArray?))
+							(result as ChannelResult).success(RestorationChannel.packageData(restorationChannel.data as ByteArray?))
 						}
 					}
 					"put" -> {
-						byteArrayInterceptor.data = data as ByteArray?
+						restorationChannel.data = data as ByteArray?
 						(result as ChannelResult).success(null)
 					}
 					else -> {
@@ -510,12 +509,12 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				}
 			}
 			else -> {
-				val bridge: SensitiveContentHandler = (this.target as PluginHolder).plugin as SensitiveContentHandler? ?: return
+				val handler: SensitiveContentHandler = (this.target as PluginHolder).plugin as SensitiveContentHandler? ?: return
 				val name: String = call.method
 				when (name) {
 					"SensitiveContent.getContentSensitivity" -> {
 						try {
-							val level: Int = bridge.getContentSensitivity()
+							val level: Int = handler.getContentSensitivity()
 							val value: Int = when (level) {
 								0 -> 0
 								1 -> 1
@@ -532,14 +531,13 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 					"SensitiveContent.setContentSensitivity" -> {
 						val mode: Int = call.arguments as Int
 						try {
-							val target: SensitiveContentHandler = (this.target as PluginHolder).plugin as SensitiveContentHandler
 							val code: Int = when (mode) {
 								0 -> 0
 								1 -> 1
 								2 -> 2
 								else -> throw IllegalArgumentException(Y_2.h("contentSensitivityIndex ", mode, " not known to the SensitiveContentChannel."))
 							}
-							target.setContentSensitivity(code)
+							handler.setContentSensitivity(code)
 							(result as ChannelResult).success(null)
 						} catch (err: IllegalStateException) {
 							(result as ChannelResult).error(null, "error", err.message)
@@ -548,7 +546,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 						}
 					}
 					"SensitiveContent.isSupported" -> {
-						val isSupported: Boolean = if (Build.VERSION.SDK_INT >= 35) true else false
+						val isSupported: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 						(result as ChannelResult).success(isSupported)
 					}
 					else -> (result as ChannelResult).notImplemented()
@@ -601,9 +599,9 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
         }
         return null
     }
-	fun getLocKey(s: String): String? = getParam("${s}_loc_key")
-	fun getLocArgs(s: String): Array<out Any?>? {
-        val arr = getJsonArrayParam("${s}_loc_args") ?: return null
+	fun getLocKey(key: String): String? = getParam("${key}_loc_key")
+	fun getLocArgs(key: String): Array<out Any?>? {
+        val arr = getJsonArrayParam("${key}_loc_args") ?: return null
         return Array(arr.length()) { i -> arr.optString(i) }
     }
 	fun getParam(name: String): String? {
@@ -626,12 +624,12 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
         }
         return null
     }
-	fun getIntParam(s: String): Int? {
-        val value = getParam(s)
+	fun getIntParam(key: String): Int? {
+        val value = getParam(key)
         if (!TextUtils.isEmpty(value)) {
             try { return java.lang.Integer.parseInt(value) }
             catch (e: NumberFormatException) {
-                Log.w("NotificationParams", "Couldn't parse value of " + stripNotificationPrefix(s) + "($value) into an int")
+                Log.w("NotificationParams", "Couldn't parse value of " + stripNotificationPrefix(key) + "($value) into an int")
             }
         }
         return null
@@ -663,11 +661,11 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
             return null
         }
     }
-	fun getBooleanParam(s: String): Boolean {
-        val value = getParam(s)
+	fun getBooleanParam(key: String): Boolean {
+        val value = getParam(key)
         return "1" == value || java.lang.Boolean.parseBoolean(value)
     }
-	override fun onSuccess(o: Any?) { (target as DeferredTask).run() }
+	override fun onSuccess(result: Any?) { (target as DeferredTask).run() }
 
 	override fun accept(client: Any?, completion: Any?) {
 		when (kind) {
@@ -708,7 +706,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 
 	override fun dispatch(o: Any?, reply: TaggedHandler) {
         val channel: AccessibilityChannel = target as AccessibilityChannel
-        if ((channel.handler as BridgeHolder?) == null) {
+        if (channel.handler == null) {
             reply.reply(null)
             return
         }
@@ -719,9 +717,9 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
             "tooltip" -> {
                 val tooltip: String? = args.get("message") as String?
                 if (tooltip != null) {
-                    val bridge: AccessibilityBridge = (channel.handler as BridgeHolder).bridge as AccessibilityBridge
-                    if (Build.VERSION.SDK_INT < 28) {
-                        val event: AccessibilityEvent = bridge.e(0, 32)
+                    val bridge: AccessibilityBridge = (channel.handler as BridgeHolder).bridge
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                        val event: AccessibilityEvent = bridge.e(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
                         event.getText().add(tooltip)
                         bridge.i(event)
                     }
@@ -734,36 +732,36 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                     if (Build.VERSION.SDK_INT >= 36) {
                         Log.w("AccessibilityBridge", "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)")
                     }
-                    (holder.bridge as AccessibilityBridge).a.announceForAccessibility(announcement)
+                    holder.bridge.a.announceForAccessibility(announcement)
                 }
             }
             "tap" -> {
                 val nodeId: Int? = message.get("nodeId") as Int?
-                if (nodeId != null) ((channel.handler as BridgeHolder).bridge as AccessibilityBridge).h(nodeId, 1)
+                if (nodeId != null) (channel.handler as BridgeHolder).bridge.h(nodeId, 1)
             }
             "focus" -> {
                 val nodeId: Int? = message.get("nodeId") as Int?
-                if (nodeId != null) ((channel.handler as BridgeHolder).bridge as AccessibilityBridge).h(nodeId, 8)
+                if (nodeId != null) (channel.handler as BridgeHolder).bridge.h(nodeId, 8)
             }
             "longPress" -> {
                 val nodeId: Int? = message.get("nodeId") as Int?
-                if (nodeId != null) ((channel.handler as BridgeHolder).bridge as AccessibilityBridge).h(nodeId, 2)
+                if (nodeId != null) (channel.handler as BridgeHolder).bridge.h(nodeId, 2)
             }
         }
         reply.reply(null)
     }
 
-	// Tries every optional feature from index i1 on, first with it and then without it, and returns the first supported set.
-	fun resolveFeatureGroup(state: CameraStateHolder, list: ArrayList<CameraFeature>, i1: Int, list1: List<CameraFeature>): FeatureGroupResolution {
-        if (i1 >= list.size) {
-            val featureList = state.features as Set<CameraFeature>
-            val replicated = featureList + list1
+	// Tries every optional feature from index on, first with it and then without it, and returns the first supported set.
+	fun resolveFeatureGroup(state: CameraStateHolder, optionalFeatures: ArrayList<CameraFeature>, index: Int, selected: List<CameraFeature>): FeatureGroupResolution {
+        if (index >= optionalFeatures.size) {
+            val featureList = state.features
+            val features = featureList + selected
 
-            Logger.debug("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = $replicated, useCases = ${state.useCases as List<*>}")
+            Logger.debug("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = $features, useCases = ${state.useCases}")
 
             val cameraInfo = this.target as CameraInfoInternal
-            val combination = FeatureCombination(replicated)
-            for (rule in replicated) {
+            val combination = FeatureCombination(features)
+            for (rule in features) {
                 if (!rule.isSupported(state, cameraInfo)) {
                     Logger.debug("CameraInfoInternal", "$rule is not supported.")
                     return UnsupportedFeatureGroup.instance
@@ -778,12 +776,12 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                 Logger.error("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", err)
                 return UnsupportedFeatureGroup.instance
             }
-            return ResolvedFeatureGroup(FeatureCombination(replicated))
+            return ResolvedFeatureGroup(FeatureCombination(features))
         } else {
-            val currentFeature = list[i1]
-            return when (val withFeature = resolveFeatureGroup(state, list, i1 + 1, list1 + currentFeature)) {
+            val currentFeature = optionalFeatures[index]
+            return when (val withFeature = resolveFeatureGroup(state, optionalFeatures, index + 1, selected + currentFeature)) {
                 is ResolvedFeatureGroup -> withFeature
-                else -> resolveFeatureGroup(state, list, i1 + 1, list1)
+                else -> resolveFeatureGroup(state, optionalFeatures, index + 1, selected)
             }
         }
     }
