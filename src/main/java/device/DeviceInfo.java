@@ -1,7 +1,6 @@
 package device;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 public class DeviceInfo extends GeneratedMessageLite {
     private String sdkVersion = "";
@@ -13,8 +12,8 @@ public class DeviceInfo extends GeneratedMessageLite {
         return appVersion;
     }
 
-    public static w_2 newBuilder() {
-        return new w_2(new DeviceInfo());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new DeviceInfo());
     }
 
     public static void setSdkVersion(DeviceInfo info, String sdkVersion) {

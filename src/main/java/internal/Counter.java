@@ -1,7 +1,6 @@
 package internal;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 /** A rate limiter's count, with the time its window started. */
 public class Counter extends GeneratedMessageLite {
@@ -12,9 +11,9 @@ public class Counter extends GeneratedMessageLite {
         return count;
     }
 
-    public static w_2 newBuilder(Counter prototype) {
-        w_2 builder = new w_2(new Counter());
-        w_2.d(builder.b, prototype);
+    public static GeneratedMessageLite.Builder newBuilder(Counter prototype) {
+        GeneratedMessageLite.Builder builder = new GeneratedMessageLite.Builder(new Counter());
+        GeneratedMessageLite.Builder.mergeFromInstance(builder.instance, prototype);
         return builder;
     }
 

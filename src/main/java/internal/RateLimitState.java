@@ -1,7 +1,6 @@
 package internal;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,9 +13,9 @@ public class RateLimitState extends GeneratedMessageLite {
         return limits;
     }
 
-    public static w_2 newBuilder(RateLimitState prototype) {
-        w_2 builder = new w_2(new RateLimitState());
-        w_2.d(builder.b, prototype);
+    public static GeneratedMessageLite.Builder newBuilder(RateLimitState prototype) {
+        GeneratedMessageLite.Builder builder = new GeneratedMessageLite.Builder(new RateLimitState());
+        GeneratedMessageLite.Builder.mergeFromInstance(builder.instance, prototype);
         return builder;
     }
 

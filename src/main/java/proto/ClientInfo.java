@@ -1,7 +1,6 @@
 package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 public class ClientInfo extends GeneratedMessageLite {
     private String appId = "";
@@ -20,8 +19,8 @@ public class ClientInfo extends GeneratedMessageLite {
         return installationToken;
     }
 
-    public static w_2 newBuilder() {
-        return new w_2(new ClientInfo());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new ClientInfo());
     }
 
     public static void setAppId(ClientInfo info, String appId) {

@@ -1,15 +1,14 @@
 package proto;
 
-import com.google.protobuf.D_2;
+import com.google.protobuf.ProtobufArrayList;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 import device.DeviceInfo;
 
 public class FetchRequest extends GeneratedMessageLite {
     private static final FetchRequest DEFAULT_INSTANCE = new FetchRequest();
     private String projectNumber = "";
-    private D_2<Impression> alreadySeenCampaigns = new D_2<>();
+    private ProtobufArrayList<Impression> alreadySeenCampaigns = new ProtobufArrayList<>();
     private DeviceInfo deviceInfo;
     private ClientInfo clientInfo;
 
@@ -17,7 +16,7 @@ public class FetchRequest extends GeneratedMessageLite {
         return projectNumber;
     }
 
-    public D_2<Impression> getImpressions() {
+    public ProtobufArrayList<Impression> getImpressions() {
         return alreadySeenCampaigns;
     }
 
@@ -29,8 +28,8 @@ public class FetchRequest extends GeneratedMessageLite {
         return clientInfo;
     }
 
-    public static w_2 newBuilder() {
-        return new w_2(DEFAULT_INSTANCE);
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(DEFAULT_INSTANCE);
     }
 
     public static FetchRequest getDefaultInstance() {
@@ -41,7 +40,7 @@ public class FetchRequest extends GeneratedMessageLite {
         request.projectNumber = projectNumber;
     }
 
-    public static void setImpressions(FetchRequest request, D_2 impressions) {
+    public static void setImpressions(FetchRequest request, ProtobufArrayList impressions) {
         request.alreadySeenCampaigns.addAll(impressions);
     }
 

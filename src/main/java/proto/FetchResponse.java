@@ -1,7 +1,6 @@
 package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 public class FetchResponse extends GeneratedMessageLite {
     private static final FetchResponse DEFAULT_INSTANCE = new FetchResponse();
@@ -12,12 +11,12 @@ public class FetchResponse extends GeneratedMessageLite {
     }
 
     @Override
-    protected w_2 newBuilder(GeneratedMessageLite defaultInstance) {
+    protected GeneratedMessageLite.Builder newBuilder(GeneratedMessageLite defaultInstance) {
         return new FetchResponseBuilder(defaultInstance);
     }
 
-    public static w_2 newBuilder() {
-        return (w_2) DEFAULT_INSTANCE.e(com.google.protobuf.y_2.NEW_BUILDER);
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return (GeneratedMessageLite.Builder) DEFAULT_INSTANCE.dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke.NEW_BUILDER);
     }
 
     public static FetchResponse getDefaultInstance() {

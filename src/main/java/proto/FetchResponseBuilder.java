@@ -1,10 +1,9 @@
 package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 /** The builder type of FetchResponse. */
-public class FetchResponseBuilder extends w_2 {
+public class FetchResponseBuilder extends GeneratedMessageLite.Builder {
     public FetchResponseBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }

@@ -9,8 +9,8 @@ public class Impression extends GeneratedMessageLite {
         return campaignId;
     }
 
-    public static com.google.protobuf.w_2 newBuilder() {
-        return new com.google.protobuf.w_2(new Impression());
+    public static com.google.protobuf.GeneratedMessageLite.Builder newBuilder() {
+        return new com.google.protobuf.GeneratedMessageLite.Builder(new Impression());
     }
 
     public static void setCampaignId(Impression impression, String campaignId) {

@@ -1,24 +1,23 @@
 package proto;
 
-import com.google.protobuf.D_2;
+import com.google.protobuf.ProtobufArrayList;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.w_2;
 
 public class ImpressionList extends GeneratedMessageLite {
     private static final ImpressionList DEFAULT_INSTANCE = new ImpressionList();
-    private D_2<Impression> impressions = new D_2<>();
+    private ProtobufArrayList<Impression> impressions = new ProtobufArrayList<>();
 
-    public D_2<Impression> getImpressions() {
+    public ProtobufArrayList<Impression> getImpressions() {
         return impressions;
     }
 
-    public static w_2 newBuilder() {
-        return new w_2(DEFAULT_INSTANCE);
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(DEFAULT_INSTANCE);
     }
 
-    public static w_2 newBuilder(ImpressionList prototype) {
-        w_2 builder = newBuilder();
-        w_2.d(builder.b, prototype);
+    public static GeneratedMessageLite.Builder newBuilder(ImpressionList prototype) {
+        GeneratedMessageLite.Builder builder = newBuilder();
+        GeneratedMessageLite.Builder.mergeFromInstance(builder.instance, prototype);
         return builder;
     }
 

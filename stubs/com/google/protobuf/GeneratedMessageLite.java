@@ -1,4 +1,4 @@
-// Stand-in for the protobuf lite runtime's message base: fields are copied, merged and compared by reflection.
+// Stand-in for the protobuf lite runtime's message base and builder: fields are copied, merged and compared by reflection.
 package com.google.protobuf;
 
 import java.io.Serializable;
@@ -10,14 +10,51 @@ import java.util.Objects;
 
 public abstract class GeneratedMessageLite implements Serializable {
 
-    /** NEW_BUILDER gives a builder of this message's type, GET_DEFAULT_INSTANCE its default instance. */
-    public Object e(y_2 method) {
-        GeneratedMessageLite empty = copyOf(this, false);
-        return method == y_2.NEW_BUILDER ? newBuilder(empty) : empty;
+    /** The method that dynamicMethod runs. */
+    public enum MethodToInvoke {
+        NEW_BUILDER,
+        GET_DEFAULT_INSTANCE
     }
 
-    protected w_2 newBuilder(GeneratedMessageLite defaultInstance) {
-        return new w_2(defaultInstance);
+    /** NEW_BUILDER gives a builder of this message's type, GET_DEFAULT_INSTANCE its default instance. */
+    public Object dynamicMethod(MethodToInvoke method) {
+        GeneratedMessageLite empty = copyOf(this, false);
+        return method == MethodToInvoke.NEW_BUILDER ? newBuilder(empty) : empty;
+    }
+
+    protected Builder newBuilder(GeneratedMessageLite defaultInstance) {
+        return new Builder(defaultInstance);
+    }
+
+    /** The message builder. */
+    public static class Builder {
+        /** The default instance of the message type. */
+        public final GeneratedMessageLite defaultInstance;
+        /** The message being built. */
+        public Object instance;
+        private boolean handedOut;
+
+        public Builder(GeneratedMessageLite defaultInstance) {
+            this.defaultInstance = defaultInstance;
+            instance = GeneratedMessageLite.copyOf(defaultInstance, false);
+        }
+
+        /** Copies the message before a change once build() has handed it out, so built messages stay as they are. */
+        public void copyOnWrite() {
+            if (handedOut) {
+                instance = GeneratedMessageLite.copyOf((GeneratedMessageLite) instance, true);
+                handedOut = false;
+            }
+        }
+
+        public Object build() {
+            handedOut = true;
+            return instance;
+        }
+
+        public static void mergeFromInstance(Object target, Object source) {
+            GeneratedMessageLite.merge((GeneratedMessageLite) target, (GeneratedMessageLite) source);
+        }
     }
 
     /** A copy of the message with its own lists and maps, or an empty one of the same type. */

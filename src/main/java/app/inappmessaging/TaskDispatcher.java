@@ -18,6 +18,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.ProtobufArrayList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,10 +184,10 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 ImpressionList impressions = (ImpressionList) input;
                 // Appends one impression to the stored list and writes the whole list back. The
                 // callback created with 0 runs only after the write completes.
-                com.google.protobuf.w_2 builder = ImpressionList.newBuilder(impressions);
-                builder.c();
-                ImpressionList.addImpression((ImpressionList) builder.b, impression);
-                ImpressionList updated = (ImpressionList) builder.a();
+                GeneratedMessageLite.Builder builder = ImpressionList.newBuilder(impressions);
+                builder.copyOnWrite();
+                ImpressionList.addImpression((ImpressionList) builder.instance, impression);
+                ImpressionList updated = (ImpressionList) builder.build();
                 StorageWrite write = new StorageWrite(2, storageClient.storage, updated);
                 return new CallableCompletable(write, 2).andThen(new ImpressionWriteCallback(storageClient, updated, 0));
             }
@@ -196,14 +198,14 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 HashSet campaignIds = (HashSet) this.second;
                 ImpressionList impressions = (ImpressionList) input;
                 org.slf4j.helpers.i.o("Existing impressions: " + impressions.toString());
-                com.google.protobuf.w_2 builder = ImpressionList.newBuilder();
+                GeneratedMessageLite.Builder builder = ImpressionList.newBuilder();
                 for (Impression impression : impressions.getImpressions()) {
                     if (!campaignIds.contains(impression.getCampaignId())) {
-                        builder.c();
-                        ImpressionList.addImpression((ImpressionList) builder.b, impression);
+                        builder.copyOnWrite();
+                        ImpressionList.addImpression((ImpressionList) builder.instance, impression);
                     }
                 }
-                ImpressionList remaining = (ImpressionList) builder.a();
+                ImpressionList remaining = (ImpressionList) builder.build();
                 org.slf4j.helpers.i.o("New cleared impression list: " + remaining.toString());
                 StorageWrite write = new StorageWrite(2, storageClient.storage, remaining);
                 return new CallableCompletable(write, 2).andThen(new ImpressionWriteCallback(storageClient, remaining, 1));
@@ -218,21 +220,21 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 // past.
                 if (!fetcher.dataCollectionHelper.isAutomaticDataCollectionEnabled()) {
                     org.slf4j.helpers.i.p("Automatic data collection is disabled, not attempting campaign fetch from service.");
-                    com.google.protobuf.w_2 builder = FetchResponse.newBuilder();
-                    builder.c();
-                    FetchResponse.setExpiration((FetchResponse) builder.b, 1L);
-                    result = Maybe.just((FetchResponse) builder.a());
+                    GeneratedMessageLite.Builder builder = FetchResponse.newBuilder();
+                    builder.copyOnWrite();
+                    FetchResponse.setExpiration((FetchResponse) builder.instance, 1L);
+                    result = Maybe.just((FetchResponse) builder.build());
                 } else {
                     LogCallback cacheLog = new LogCallback(12);
                     FilteredMaybe cached = new FilteredMaybe(cachedResponse, cacheLog, 0);
                     TaskDispatcher serviceFetch = new TaskDispatcher(21, fetcher, impressions);
                     Maybe fetched = new MappedMaybe(cached, serviceFetch, 1);
-                    com.google.protobuf.w_2 builder = FetchResponse.newBuilder();
-                    builder.c();
-                    FetchResponse.setExpiration((FetchResponse) builder.b, 1L);
+                    GeneratedMessageLite.Builder builder = FetchResponse.newBuilder();
+                    builder.copyOnWrite();
+                    FetchResponse.setExpiration((FetchResponse) builder.instance, 1L);
                     // If the fetch stage completes empty, the same placeholder response with
                     // expiration 1 is emitted instead. The peeks below therefore also run for it.
-                    Maybe withFallback = fetched.switchIfEmpty(Maybe.just((FetchResponse) builder.a()));
+                    Maybe withFallback = fetched.switchIfEmpty(Maybe.just((FetchResponse) builder.build()));
                     LogCallback fetchLog = new LogCallback(13);
                     Consumer noOp = Functions.EMPTY_CONSUMER;
                     PeekMaybe logged = new PeekMaybe(withFallback, fetchLog, noOp);
@@ -267,26 +269,26 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                     e.printStackTrace();
                 }
                 GrpcClient grpcClient = apiClient.stubProvider.get();
-                com.google.protobuf.w_2 requestBuilder = FetchRequest.newBuilder();
+                GeneratedMessageLite.Builder requestBuilder = FetchRequest.newBuilder();
                 AppInstance firebaseApp = apiClient.firebaseApp;
                 firebaseApp.checkNotDeleted();
                 String projectNumber = firebaseApp.options.projectNumber;
-                requestBuilder.c();
-                FetchRequest.setProjectNumber((FetchRequest) requestBuilder.b, projectNumber);
+                requestBuilder.copyOnWrite();
+                FetchRequest.setProjectNumber((FetchRequest) requestBuilder.instance, projectNumber);
                 // Impressions already stored locally are sent with the request.
-                com.google.protobuf.D_2 alreadySeen = impressions.getImpressions();
-                requestBuilder.c();
-                FetchRequest.setImpressions((FetchRequest) requestBuilder.b, alreadySeen);
-                com.google.protobuf.w_2 deviceBuilder = DeviceInfo.newBuilder();
+                ProtobufArrayList alreadySeen = impressions.getImpressions();
+                requestBuilder.copyOnWrite();
+                FetchRequest.setImpressions((FetchRequest) requestBuilder.instance, alreadySeen);
+                GeneratedMessageLite.Builder deviceBuilder = DeviceInfo.newBuilder();
                 String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
-                deviceBuilder.c();
-                DeviceInfo.setSdkVersion((DeviceInfo) deviceBuilder.b, sdkVersion);
+                deviceBuilder.copyOnWrite();
+                DeviceInfo.setSdkVersion((DeviceInfo) deviceBuilder.instance, sdkVersion);
                 String locale = Locale.getDefault().toString();
-                deviceBuilder.c();
-                DeviceInfo.setLocale((DeviceInfo) deviceBuilder.b, locale);
+                deviceBuilder.copyOnWrite();
+                DeviceInfo.setLocale((DeviceInfo) deviceBuilder.instance, locale);
                 String timeZone = TimeZone.getDefault().getID();
-                deviceBuilder.c();
-                DeviceInfo.setTimeZone((DeviceInfo) deviceBuilder.b, timeZone);
+                deviceBuilder.copyOnWrite();
+                DeviceInfo.setTimeZone((DeviceInfo) deviceBuilder.instance, timeZone);
                 Context context = apiClient.context;
                 String versionName;
                 try {
@@ -298,28 +300,28 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                     versionName = null;
                 }
                 if (!TextUtils.isEmpty(versionName)) {
-                    deviceBuilder.c();
-                    DeviceInfo.setAppVersion((DeviceInfo) deviceBuilder.b, versionName);
+                    deviceBuilder.copyOnWrite();
+                    DeviceInfo.setAppVersion((DeviceInfo) deviceBuilder.instance, versionName);
                 }
-                DeviceInfo deviceInfo = (DeviceInfo) deviceBuilder.a();
-                requestBuilder.c();
-                FetchRequest.setDeviceInfo((FetchRequest) requestBuilder.b, deviceInfo);
-                com.google.protobuf.w_2 clientBuilder = ClientInfo.newBuilder();
+                DeviceInfo deviceInfo = (DeviceInfo) deviceBuilder.build();
+                requestBuilder.copyOnWrite();
+                FetchRequest.setDeviceInfo((FetchRequest) requestBuilder.instance, deviceInfo);
+                GeneratedMessageLite.Builder clientBuilder = ClientInfo.newBuilder();
                 AppInstance app = apiClient.firebaseApp;
                 app.checkNotDeleted();
                 String appId = app.options.applicationId;
-                clientBuilder.c();
-                ClientInfo.setAppId((ClientInfo) clientBuilder.b, appId);
+                clientBuilder.copyOnWrite();
+                ClientInfo.setAppId((ClientInfo) clientBuilder.instance, appId);
                 String installationId = installation.installationId;
-                clientBuilder.c();
-                ClientInfo.setInstallationId((ClientInfo) clientBuilder.b, installationId);
+                clientBuilder.copyOnWrite();
+                ClientInfo.setInstallationId((ClientInfo) clientBuilder.instance, installationId);
                 String installationToken = installation.token.value;
-                clientBuilder.c();
-                ClientInfo.setInstallationToken((ClientInfo) clientBuilder.b, installationToken);
-                ClientInfo clientInfo = (ClientInfo) clientBuilder.a();
-                requestBuilder.c();
-                FetchRequest.setClientInfo((FetchRequest) requestBuilder.b, clientInfo);
-                FetchRequest request = (FetchRequest) requestBuilder.a();
+                clientBuilder.copyOnWrite();
+                ClientInfo.setInstallationToken((ClientInfo) clientBuilder.instance, installationToken);
+                ClientInfo clientInfo = (ClientInfo) clientBuilder.build();
+                requestBuilder.copyOnWrite();
+                FetchRequest.setClientInfo((FetchRequest) requestBuilder.instance, clientInfo);
+                FetchRequest request = (FetchRequest) requestBuilder.build();
 
                 // blocking unary call with a 30 second deadline
                 StubHolder stub = grpcClient.stub;
@@ -397,16 +399,16 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                     return response;
                 }
                 // an expiration outside the accepted range is replaced by one day from now
-                com.google.protobuf.w_2 responseBuilder = (com.google.protobuf.w_2) response.e(com.google.protobuf.y_2.NEW_BUILDER);
-                if (!responseBuilder.a.equals(response)) {
-                    responseBuilder.c();
-                    com.google.protobuf.w_2.d(responseBuilder.b, response);
+                GeneratedMessageLite.Builder responseBuilder = (GeneratedMessageLite.Builder) response.dynamicMethod(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER);
+                if (!responseBuilder.defaultInstance.equals(response)) {
+                    responseBuilder.copyOnWrite();
+                    GeneratedMessageLite.Builder.mergeFromInstance(responseBuilder.instance, response);
                 }
-                com.google.protobuf.w_2 expirationBuilder = (FetchResponseBuilder) responseBuilder;
+                GeneratedMessageLite.Builder expirationBuilder = (FetchResponseBuilder) responseBuilder;
                 long expiresAt = TimeUnit.DAYS.toMillis(1L) + System.currentTimeMillis();
-                expirationBuilder.c();
-                FetchResponse.setExpiration((FetchResponse) expirationBuilder.b, expiresAt);
-                return (FetchResponse) expirationBuilder.a();
+                expirationBuilder.copyOnWrite();
+                FetchResponse.setExpiration((FetchResponse) expirationBuilder.instance, expiresAt);
+                return (FetchResponse) expirationBuilder.build();
             }
             case 22: {
                 RateLimitState limits = (RateLimitState) this.first;
@@ -414,17 +416,17 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 // 4 becomes 5. The result replaces any previous entry under the foreground limiter
                 // key.
                 Counter counter = (Counter) input;
-                com.google.protobuf.w_2 counterBuilder = Counter.newBuilder(counter);
-                counterBuilder.c();
-                Counter.clearStartTime((Counter) counterBuilder.b);
+                GeneratedMessageLite.Builder counterBuilder = Counter.newBuilder(counter);
+                counterBuilder.copyOnWrite();
+                Counter.clearStartTime((Counter) counterBuilder.instance);
                 long count = counter.getCount() + 1L;
-                counterBuilder.c();
-                Counter.setCount((Counter) counterBuilder.b, count);
-                Counter incremented = (Counter) counterBuilder.a();
-                com.google.protobuf.w_2 limitsBuilder = RateLimitState.newBuilder(limits);
-                limitsBuilder.c();
-                RateLimitState.getMutableLimits((RateLimitState) limitsBuilder.b).put("APP_FOREGROUND_ONE_PER_DAY_LIMITER_KEY", incremented);
-                return (RateLimitState) limitsBuilder.a();
+                counterBuilder.copyOnWrite();
+                Counter.setCount((Counter) counterBuilder.instance, count);
+                Counter incremented = (Counter) counterBuilder.build();
+                GeneratedMessageLite.Builder limitsBuilder = RateLimitState.newBuilder(limits);
+                limitsBuilder.copyOnWrite();
+                RateLimitState.getMutableLimits((RateLimitState) limitsBuilder.instance).put("APP_FOREGROUND_ONE_PER_DAY_LIMITER_KEY", incremented);
+                return (RateLimitState) limitsBuilder.build();
             }
             default: {
                 EventStore database = (EventStore) this.first;

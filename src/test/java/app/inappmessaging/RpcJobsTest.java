@@ -30,11 +30,11 @@ public class RpcJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         StubHolder stub = new StubHolder(backend, new CallOptions(new CallOptionsBuilder()));
         ApiClient api = new ApiClient(() -> new GrpcClient(stub), new AppInstance(new AppOptions("app-1", projectNumber)), context, new SecurityInitializer(context));
-        com.google.protobuf.w_2 seen = Impression.newBuilder();
-        Impression.setCampaignId((Impression) seen.b, "c1");
-        com.google.protobuf.w_2 list = ImpressionList.newBuilder();
-        ImpressionList.addImpression((ImpressionList) list.b, (Impression) seen.a());
-        TaskDispatcher dispatcher = new TaskDispatcher(21, new CampaignFetcher(api, null, null, null), list.a());
+        com.google.protobuf.GeneratedMessageLite.Builder seen = Impression.newBuilder();
+        Impression.setCampaignId((Impression) seen.instance, "c1");
+        com.google.protobuf.GeneratedMessageLite.Builder list = ImpressionList.newBuilder();
+        ImpressionList.addImpression((ImpressionList) list.instance, (Impression) seen.build());
+        TaskDispatcher dispatcher = new TaskDispatcher(21, new CampaignFetcher(api, null, null, null), list.build());
         return (FetchResponse) dispatcher.transform(new InstallationInfo("fid-1", new InstallationToken(token)));
     }
 

@@ -3,5 +3,5 @@ package com.google.protobuf;
 
 import java.util.ArrayList;
 
-public class D_2<E> extends ArrayList<E> {
+public class ProtobufArrayList<E> extends ArrayList<E> {
 }
