@@ -7,9 +7,9 @@ class ApiService {
 	/** The methods that this service runs, by name. */
 	val methods = HashMap<String, (String?) -> String>()
 
-	fun zaa(): Parcel = Parcel.obtain()
+	fun obtainParcel(): Parcel = Parcel.obtain()
 
-	fun zac(code: Int, parcel: Parcel) {
+	fun transact(code: Int, parcel: Parcel) {
 		parcel.setDataPosition(0)
 		val callback = parcel.readStrongBinder() as ResultCallback
 		val request = if (parcel.readInt() != 0) ApiRequest.CREATOR.createFromParcel(parcel) else null

@@ -7,9 +7,9 @@ import com.google.android.gms.common.internal.TelemetryData
 class TelemetryService {
 	val received = ArrayList<TelemetryData>()
 
-	fun zaa(): Parcel = Parcel.obtain()
+	fun obtainParcel(): Parcel = Parcel.obtain()
 
-	fun zad(code: Int, parcel: Parcel) {
+	fun transact(code: Int, parcel: Parcel) {
 		parcel.setDataPosition(0)
 		if (code == 1 && parcel.readInt() != 0) received.add(TelemetryData.CREATOR.createFromParcel(parcel))
 		parcel.recycle()

@@ -23,7 +23,7 @@ public final class LogCallback implements Consumer {
     @Override
     public void accept(Object value) {
         if (kind == 13) {
-            org.slf4j.helpers.i.o("Fetched from service: " + value);
+            org.slf4j.helpers.Logging.logd("Fetched from service: " + value);
         } else {
             Log.w("FIAM.Headless", "Service fetch error: " + ((Throwable) value).getMessage());
         }

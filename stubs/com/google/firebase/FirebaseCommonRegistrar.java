@@ -2,7 +2,7 @@
 package com.google.firebase;
 
 public final class FirebaseCommonRegistrar {
-    public static String a(String name) {
+    public static String safeValue(String name) {
         return name.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 }

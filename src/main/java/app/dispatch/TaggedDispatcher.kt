@@ -126,10 +126,10 @@ import android.view.accessibility.AccessibilityEvent
 
 import androidx.lifecycle.D_2
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.FeatureCombinationCheck
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.a_2
-import com.bumptech.glide.load.data.j_2
+import com.bumptech.glide.load.data.AssetPathFetcher
+import com.bumptech.glide.load.data.LocalUriFetcher
 
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions
@@ -138,7 +138,7 @@ import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.protobuf.Y_2
+import com.google.protobuf.MinifiedHelpers
 
 import io.flutter.view.AccessibilityBridge
 
@@ -201,8 +201,8 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 			else -> UriLoader(this)
 		}
 	}
-	override fun buildAssetFetcher(manager: AssetManager, path: String): DataFetcher<*> = j_2(manager, path, 1)
-	override fun buildUriFetcher(uri: Uri): DataFetcher<*> = a_2(target as ContentResolver, uri, 1)
+	override fun buildAssetFetcher(manager: AssetManager, path: String): DataFetcher<*> = AssetPathFetcher(manager, path, 1)
+	override fun buildUriFetcher(uri: Uri): DataFetcher<*> = LocalUriFetcher(target as ContentResolver, uri, 1)
 	override fun onNewData(data: Any?) {
         val cameras: List<CameraIdentifier>? = data as List<CameraIdentifier>?
         if ((this.target as CameraPresenceProvider).active.get()) {
@@ -535,7 +535,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 								0 -> 0
 								1 -> 1
 								2 -> 2
-								else -> throw IllegalArgumentException(Y_2.h("contentSensitivityIndex ", mode, " not known to the SensitiveContentChannel."))
+								else -> throw IllegalArgumentException(MinifiedHelpers.concat("contentSensitivityIndex ", mode, " not known to the SensitiveContentChannel."))
 							}
 							handler.setContentSensitivity(code)
 							(result as ChannelResult).success(null)
@@ -674,9 +674,9 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				val source = completion as TaskCompletionSource<Void?>
 				val service = gmsClient.getService() as TelemetryService
 				val data = target as TelemetryData
-				val parcel: Parcel = service.zaa()
+				val parcel: Parcel = service.obtainParcel()
 				zac.zac(parcel, data)
-				service.zad(1, parcel)
+				service.transact(1, parcel)
 				source.setResult(null)
 			}
 			else -> {
@@ -685,10 +685,10 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 				val callback = ResultCallback(source, 0)
 				val service = gmsClient.getService() as ApiService
 				val request = target as ApiRequest
-				val parcel: Parcel = service.zaa()
+				val parcel: Parcel = service.obtainParcel()
 				zac.zad(parcel, callback)
 				zac.zac(parcel, request)
-				service.zac(1, parcel)
+				service.transact(1, parcel)
 			}
 		}
 	}
@@ -719,9 +719,9 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                 if (tooltip != null) {
                     val bridge: AccessibilityBridge = (channel.handler as BridgeHolder).bridge
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        val event: AccessibilityEvent = bridge.e(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
+                        val event: AccessibilityEvent = bridge.obtainAccessibilityEvent(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
                         event.getText().add(tooltip)
-                        bridge.i(event)
+                        bridge.sendAccessibilityEvent(event)
                     }
                 }
             }
@@ -732,20 +732,20 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                     if (Build.VERSION.SDK_INT >= 36) {
                         Log.w("AccessibilityBridge", "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)")
                     }
-                    holder.bridge.a.announceForAccessibility(announcement)
+                    holder.bridge.rootView.announceForAccessibility(announcement)
                 }
             }
             "tap" -> {
                 val nodeId: Int? = message.get("nodeId") as Int?
-                if (nodeId != null) (channel.handler as BridgeHolder).bridge.h(nodeId, 1)
+                if (nodeId != null) (channel.handler as BridgeHolder).bridge.performAction(nodeId, 1)
             }
             "focus" -> {
                 val nodeId: Int? = message.get("nodeId") as Int?
-                if (nodeId != null) (channel.handler as BridgeHolder).bridge.h(nodeId, 8)
+                if (nodeId != null) (channel.handler as BridgeHolder).bridge.performAction(nodeId, 8)
             }
             "longPress" -> {
                 val nodeId: Int? = message.get("nodeId") as Int?
-                if (nodeId != null) (channel.handler as BridgeHolder).bridge.h(nodeId, 2)
+                if (nodeId != null) (channel.handler as BridgeHolder).bridge.performAction(nodeId, 2)
             }
         }
         reply.reply(null)
@@ -768,7 +768,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
                 }
             }
             try {
-                c_2.K(cameraInfo, state, combination)
+                FeatureCombinationCheck.requireSupported(cameraInfo, state, combination)
             } catch (err: IllegalArgumentException) {
                 Logger.error("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", err)
                 return UnsupportedFeatureGroup.instance

@@ -197,7 +197,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 // list back. An empty set keeps every impression.
                 HashSet campaignIds = (HashSet) this.second;
                 ImpressionList impressions = (ImpressionList) input;
-                org.slf4j.helpers.i.o("Existing impressions: " + impressions.toString());
+                org.slf4j.helpers.Logging.logd("Existing impressions: " + impressions.toString());
                 GeneratedMessageLite.Builder builder = ImpressionList.newBuilder();
                 for (Impression impression : impressions.getImpressions()) {
                     if (!campaignIds.contains(impression.getCampaignId())) {
@@ -206,7 +206,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                     }
                 }
                 ImpressionList remaining = (ImpressionList) builder.build();
-                org.slf4j.helpers.i.o("New cleared impression list: " + remaining.toString());
+                org.slf4j.helpers.Logging.logd("New cleared impression list: " + remaining.toString());
                 StorageWrite write = new StorageWrite(2, storageClient.storage, remaining);
                 return new CallableCompletable(write, 2).andThen(new ImpressionWriteCallback(storageClient, remaining, 1));
             }
@@ -219,7 +219,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 // gets a response whose expiration is 1 ms after the epoch, a time already in the
                 // past.
                 if (!fetcher.dataCollectionHelper.isAutomaticDataCollectionEnabled()) {
-                    org.slf4j.helpers.i.p("Automatic data collection is disabled, not attempting campaign fetch from service.");
+                    org.slf4j.helpers.Logging.logi("Automatic data collection is disabled, not attempting campaign fetch from service.");
                     GeneratedMessageLite.Builder builder = FetchResponse.newBuilder();
                     builder.copyOnWrite();
                     FetchResponse.setExpiration((FetchResponse) builder.instance, 1L);
@@ -258,7 +258,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 ImpressionList impressions = (ImpressionList) this.second;
                 InstallationInfo installation = (InstallationInfo) input;
                 ApiClient apiClient = fetcher.apiClient;
-                org.slf4j.helpers.i.p("Fetching campaigns from service.");
+                org.slf4j.helpers.Logging.logi("Fetching campaigns from service.");
                 try {
                     // Failures to install the security provider are only printed. The fetch goes
                     // ahead either way.
@@ -629,7 +629,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                     default: {
                         String installerPackageName = ctx.getPackageManager().getInstallerPackageName(ctx.getPackageName());
                         if (installerPackageName != null) {
-                            result = FirebaseCommonRegistrar.a(installerPackageName);
+                            result = FirebaseCommonRegistrar.safeValue(installerPackageName);
                         }
                     }
                 }
@@ -681,7 +681,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 }
                 Iterator listeners = metricsLogger.listenerRegistry.impressionListeners.values().iterator();
                 if (listeners.hasNext()) {
-                    throw com.google.protobuf.Y_2.e(listeners);
+                    throw com.google.protobuf.MinifiedHelpers.castErrorForNext(listeners);
                 }
                 break;
             }
@@ -701,7 +701,7 @@ public final class TaskDispatcher implements CompleterResolver, StateListener, O
                 }
                 Iterator listeners = metricsLogger.listenerRegistry.dismissListeners.values().iterator();
                 if (listeners.hasNext()) {
-                    throw com.google.protobuf.Y_2.e(listeners);
+                    throw com.google.protobuf.MinifiedHelpers.castErrorForNext(listeners);
                 }
                 break;
             }

@@ -1,4 +1,4 @@
-// Stand-in for Glide's data fetchers: DataFetcher, a_2 (local uri stream) and j_2 (asset path stream).
+// Stand-in for Glide's data fetchers: DataFetcher, LocalUriFetcher (local uri stream) and AssetPathFetcher (asset path stream).
 package com.bumptech.glide.load.data
 
 import android.content.ContentResolver
@@ -11,11 +11,11 @@ interface DataFetcher<T> {
 }
 
 // Kind 1 (the only one used): the uri's input stream.
-class a_2(private val resolver: ContentResolver, private val uri: Uri, kind: Int) : DataFetcher<InputStream> {
+class LocalUriFetcher(private val resolver: ContentResolver, private val uri: Uri, kind: Int) : DataFetcher<InputStream> {
 	override fun loadData(): InputStream = resolver.openInputStream(uri)!!
 }
 
 // Kind 1 (the only one used): the asset's input stream.
-class j_2(private val assets: AssetManager, private val path: String, kind: Int) : DataFetcher<InputStream> {
+class AssetPathFetcher(private val assets: AssetManager, private val path: String, kind: Int) : DataFetcher<InputStream> {
 	override fun loadData(): InputStream = assets.open(path)
 }

@@ -5,9 +5,9 @@ import camera.CameraStateHolder
 import cameraimpl.CameraInfoInternal
 import featurecombo.FeatureCombination
 
-object c_2 {
+object FeatureCombinationCheck {
 	@JvmStatic
-	fun K(cameraInfo: CameraInfoInternal, state: CameraStateHolder, combination: FeatureCombination) {
+	fun requireSupported(cameraInfo: CameraInfoInternal, state: CameraStateHolder, combination: FeatureCombination) {
 		require(cameraInfo.isFeatureCombinationSupported(combination)) { "Feature combination ${combination.features} is not supported with use cases ${state.useCases}" }
 	}
 }

@@ -3,16 +3,16 @@ package com.google.protobuf;
 
 import java.util.Iterator;
 
-public final class Y_2 {
-    private Y_2() {
+public final class MinifiedHelpers {
+    private MinifiedHelpers() {
     }
 
     /** Takes the next element and returns the exception to throw for it: no listener type is known here. */
-    public static ClassCastException e(Iterator<?> iterator) {
+    public static ClassCastException castErrorForNext(Iterator<?> iterator) {
         return new ClassCastException(iterator.next() + " is not a known listener");
     }
 
-    public static String h(String before, int value, String after) {
+    public static String concat(String before, int value, String after) {
         return before + value + after;
     }
 }
