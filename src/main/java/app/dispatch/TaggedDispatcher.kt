@@ -754,8 +754,7 @@ class TaggedDispatcher : AsyncFunction, ModelLoaderFactory, AssetFetcherFactory,
 	// Tries every optional feature from index on, first with it and then without it, and returns the first supported set.
 	fun resolveFeatureGroup(state: CameraStateHolder, optionalFeatures: ArrayList<CameraFeature>, index: Int, selected: List<CameraFeature>): FeatureGroupResolution {
         if (index >= optionalFeatures.size) {
-            val featureList = state.features
-            val features = featureList + selected
+            val features = state.features + selected
 
             Logger.debug("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = $features, useCases = ${state.useCases}")
 
