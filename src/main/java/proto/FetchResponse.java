@@ -16,7 +16,7 @@ public class FetchResponse extends GeneratedMessageLite {
     }
 
     public static GeneratedMessageLite.Builder newBuilder() {
-        return (GeneratedMessageLite.Builder) DEFAULT_INSTANCE.dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke.NEW_BUILDER);
+        return (GeneratedMessageLite.Builder) DEFAULT_INSTANCE.dynamicMethod(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER);
     }
 
     public static FetchResponse getDefaultInstance() {
